@@ -115,7 +115,7 @@ public class CampaignDetailActivity extends BaseActivity {
     }
 
     //获取图文直播详情
-    private void getNewsPicDetail(){
+    void getNewsPicDetail(){
         PrintLog.printError(TAG, "获取图文直播详情信息");
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("model", "imageTextLive");
@@ -126,7 +126,7 @@ public class CampaignDetailActivity extends BaseActivity {
     }
 
     //获取抽奖活动详情
-    private void getLotteryDetail(){
+    void getLotteryDetail(){
         PrintLog.printError(TAG, "获取抽奖活动详情信息");
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("model", "lottery");
@@ -137,7 +137,7 @@ public class CampaignDetailActivity extends BaseActivity {
     }
 
     //获取活动专区详情
-    private void getCampaignDetail(){
+    void getCampaignDetail(){
         PrintLog.printError(TAG, "获取活动专区详情信息");
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("model", "activity");

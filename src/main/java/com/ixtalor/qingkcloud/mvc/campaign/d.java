@@ -1,0 +1,23 @@
+package com.ixtalor.qingkcloud.mvc.campaign;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/** Error layout tap after a failed image-text live request: asks again. */
+class d implements View.OnClickListener {
+    final NewsPicDetailCallback callback;
+
+    d(NewsPicDetailCallback newspicdetailcallback) {
+        callback = newspicdetailcallback;
+        // keeps a reference to the hotfix hack class
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View view) {
+        callback.activity.newsblogDetailLayout.removeView(view);
+        callback.activity.showLoadingView(true, callback.activity.newsblogDetailLayout);
+        callback.activity.getNewsPicDetail();
+    }
+}

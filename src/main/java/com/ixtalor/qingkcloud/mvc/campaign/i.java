@@ -1,0 +1,8 @@
+package com.ixtalor.qingkcloud.mvc.campaign;
+
+/** No-content layout tap for a lottery: asks again, as h. */
+class i extends h {
+    i(LotteryDetailCallback lotterydetailcallback) {
+        super(lotterydetailcallback);
+    }
+}

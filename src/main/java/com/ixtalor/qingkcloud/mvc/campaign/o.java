@@ -1,0 +1,21 @@
+package com.ixtalor.qingkcloud.mvc.campaign;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/** The close button: finishes the screen. */
+class o implements View.OnClickListener {
+    final CampaignDetailActivity activity;
+
+    o(CampaignDetailActivity campaigndetailactivity) {
+        activity = campaigndetailactivity;
+        // keeps a reference to the hotfix hack class
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}
