@@ -42,8 +42,8 @@ class CampaignDetailCallback implements com.ixtalor.qingkcloud.general.d.e {
 
     }
 
-    CampaignDetailCallback(CampaignDetailActivity campaigndetailactivity) {
-        activity = campaigndetailactivity;
+    CampaignDetailCallback(CampaignDetailActivity activity) {
+        this.activity = activity;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

@@ -38,8 +38,8 @@ class LotteryDetailCallback implements com.ixtalor.qingkcloud.general.d.e {
 
     }
 
-    LotteryDetailCallback(CampaignDetailActivity campaigndetailactivity) {
-        activity = campaigndetailactivity;
+    LotteryDetailCallback(CampaignDetailActivity activity) {
+        this.activity = activity;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

@@ -38,8 +38,8 @@ class NewsPicDetailCallback implements com.ixtalor.qingkcloud.general.d.e {
 
     }
 
-    NewsPicDetailCallback(CampaignDetailActivity campaigndetailactivity) {
-        activity = campaigndetailactivity;
+    NewsPicDetailCallback(CampaignDetailActivity activity) {
+        this.activity = activity;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

@@ -9,8 +9,8 @@ import com.ixtalor.qingkcloud.helper.CommonUtils;
 class ShareClickListener implements View.OnClickListener {
     final CampaignDetailActivity activity;
 
-    ShareClickListener(CampaignDetailActivity campaigndetailactivity) {
-        activity = campaigndetailactivity;
+    ShareClickListener(CampaignDetailActivity activity) {
+        this.activity = activity;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

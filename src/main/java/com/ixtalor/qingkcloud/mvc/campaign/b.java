@@ -8,8 +8,8 @@ import cn.jiajixin.nuwa.Hack;
 class b implements View.OnClickListener {
     final CampaignDetailActivity activity;
 
-    b(CampaignDetailActivity campaigndetailactivity) {
-        activity = campaigndetailactivity;
+    b(CampaignDetailActivity activity) {
+        this.activity = activity;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

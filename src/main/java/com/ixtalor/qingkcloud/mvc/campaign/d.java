@@ -8,8 +8,8 @@ import cn.jiajixin.nuwa.Hack;
 class d implements View.OnClickListener {
     final NewsPicDetailCallback callback;
 
-    d(NewsPicDetailCallback newspicdetailcallback) {
-        callback = newspicdetailcallback;
+    d(NewsPicDetailCallback callback) {
+        this.callback = callback;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

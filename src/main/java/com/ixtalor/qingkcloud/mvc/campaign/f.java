@@ -6,8 +6,8 @@ import cn.jiajixin.nuwa.Hack;
 class f implements Runnable {
     final NewsPicDetailCallback callback;
 
-    f(NewsPicDetailCallback newspicdetailcallback) {
-        callback = newspicdetailcallback;
+    f(NewsPicDetailCallback callback) {
+        this.callback = callback;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

@@ -8,8 +8,8 @@ import cn.jiajixin.nuwa.Hack;
 class h implements View.OnClickListener {
     final LotteryDetailCallback callback;
 
-    h(LotteryDetailCallback lotterydetailcallback) {
-        callback = lotterydetailcallback;
+    h(LotteryDetailCallback callback) {
+        this.callback = callback;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

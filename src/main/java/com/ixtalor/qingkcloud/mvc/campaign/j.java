@@ -6,8 +6,8 @@ import cn.jiajixin.nuwa.Hack;
 class j implements Runnable {
     final LotteryDetailCallback callback;
 
-    j(LotteryDetailCallback lotterydetailcallback) {
-        callback = lotterydetailcallback;
+    j(LotteryDetailCallback callback) {
+        this.callback = callback;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

@@ -8,8 +8,8 @@ import cn.jiajixin.nuwa.Hack;
 class l implements View.OnClickListener {
     final CampaignDetailCallback callback;
 
-    l(CampaignDetailCallback campaigndetailcallback) {
-        callback = campaigndetailcallback;
+    l(CampaignDetailCallback callback) {
+        this.callback = callback;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

@@ -6,8 +6,8 @@ import cn.jiajixin.nuwa.Hack;
 class n implements Runnable {
     final CampaignDetailCallback callback;
 
-    n(CampaignDetailCallback campaigndetailcallback) {
-        callback = campaigndetailcallback;
+    n(CampaignDetailCallback callback) {
+        this.callback = callback;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }

@@ -8,8 +8,8 @@ import cn.jiajixin.nuwa.Hack;
 class o implements View.OnClickListener {
     final CampaignDetailActivity activity;
 
-    o(CampaignDetailActivity campaigndetailactivity) {
-        activity = campaigndetailactivity;
+    o(CampaignDetailActivity activity) {
+        this.activity = activity;
         // keeps a reference to the hotfix hack class
         Class<Hack> hackClass = Hack.class;
     }
