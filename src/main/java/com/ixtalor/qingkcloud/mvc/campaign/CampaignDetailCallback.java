@@ -60,7 +60,7 @@ class CampaignDetailCallback implements com.ixtalor.qingkcloud.general.d.e {
         // Only ret "100" counts as success. Any other value shows the server msg as a toast and
         // loads nothing.
         if ("100".equals(GsonUtils.getNoteJsonString(resultStr, "ret"))) {
-            Campaign campaign = (Campaign) new com.google.gson.e().a(resultStr, Campaign.class);
+            Campaign campaign = new com.google.gson.e().a(resultStr, Campaign.class);
             Body body = campaign.getBody();
             activity.title = body.getTitle();
             if (!CommonUtils.isEmpty(activity.title)) {

@@ -56,7 +56,7 @@ class LotteryDetailCallback implements com.ixtalor.qingkcloud.general.d.e {
         // Only ret "100" counts as success. Any other value shows the server msg as a toast and
         // loads nothing.
         if ("100".equals(GsonUtils.getNoteJsonString(resultStr, "ret"))) {
-            LotteryBean lotteryBean = (LotteryBean) new com.google.gson.e().a(resultStr, LotteryBean.class);
+            LotteryBean lotteryBean = new com.google.gson.e().a(resultStr, LotteryBean.class);
             Body body = lotteryBean.getBody();
             activity.title = body.getTitle();
             if (!CommonUtils.isEmpty(activity.title)) {
