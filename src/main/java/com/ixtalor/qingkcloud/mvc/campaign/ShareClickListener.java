@@ -17,14 +17,13 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String shareContent = null;
         // Falls back to the toolbar text when no title came from the intent or the server, and
         // keeps it for later shares.
         if(CommonUtils.isEmpty(activity.shareTitle)){
-            activity.shareTitle = "" + activity.mCenterTitleView.getText().toString();
+            activity.shareTitle = activity.mCenterTitleView.getText().toString();
         }
         // Example: shareTitle "Spring" gives "我在#示例频道#参加Spring活动".
-        shareContent = "我在#示例频道#参加" + activity.shareTitle + "活动";
+        String shareContent = "我在#示例频道#参加" + activity.shareTitle + "活动";
         activity.shareAction(activity, activity.newsblogDetailLayout, activity.shareTitle,shareContent, activity.shareImg, activity.shareUrl,"campaignDetail");
     }
 }
