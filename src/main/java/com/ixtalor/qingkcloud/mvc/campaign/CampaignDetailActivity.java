@@ -64,7 +64,7 @@ public class CampaignDetailActivity extends BaseActivity {
     public void initView() {
         showLoadingView(true, newsblogDetailLayout);
         // Applied only on API 19 and 20.
-        if (android.os.Build.VERSION.SDK_INT >= 19 && android.os.Build.VERSION.SDK_INT <21 ){
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP ){
             FixAdjustPan.assistActivity(this);
         }
         shareButton.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class CampaignDetailActivity extends BaseActivity {
         }
         if("campaignDetail".equals(pageType) ){
             // Below API 19, only campaign pages switch the web view to software rendering.
-            if(android.os.Build.VERSION.SDK_INT < 19){
+            if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT){
                 PrintLog.printDebug(TAG,"-------小鱼4.4-------");
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             }
